@@ -2,6 +2,7 @@ package com.melrolix.config;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.melrolix.CustomShieldSound;
 
 import java.io.IOException;
@@ -67,7 +68,7 @@ public final class CustomShieldSoundConfigManager {
             // Written back after sanitizing, so corrected and normalized values replace the file
             // contents.
             savePersistent();
-        } catch (IOException exception) {
+        } catch (IOException | JsonParseException exception) {
             CustomShieldSound.LOGGER.error("Failed to load config {}", CONFIG_PATH, exception);
             // Fall back to defaults if the file cannot be read.
             config = new CustomShieldSoundConfig();
