@@ -4,6 +4,7 @@ import com.melrolix.client.ShieldHitSoundController;
 import com.melrolix.config.CustomShieldSoundConfig;
 import com.melrolix.config.CustomShieldSoundConfigManager;
 import com.melrolix.config.ShieldSoundPreset;
+import com.melrolix.gui.CustomShieldSoundWalksyConfigScreen;
 import com.melrolix.gui.SoundSelectorScreen;
 
 import java.nio.file.Path;
@@ -17,6 +18,7 @@ import main.walksy.lib.core.config.local.options.BooleanOption;
 import main.walksy.lib.core.config.local.options.ButtonOption;
 import main.walksy.lib.core.config.local.options.NumericalOption;
 import main.walksy.lib.core.config.local.options.groups.OptionGroup;
+import main.walksy.lib.core.gui.impl.BaseScreen;
 
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
@@ -49,6 +51,11 @@ public class CustomShieldSoundWalksyIntegration implements WalksyLibApi {
         CustomShieldSoundConfigManager.beginEditingSession();
         syncEditingConfig();
         return ACTIVE_CONFIG;
+    }
+
+    @Override
+    public BaseScreen getOverridableScreen(class_437 parent) {
+        return new CustomShieldSoundWalksyConfigScreen(parent, getConfig());
     }
 
     /**
