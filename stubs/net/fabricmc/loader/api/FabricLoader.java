@@ -19,7 +19,9 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.objectweb.asm.AnnotationVisitor;
 import org.objectweb.asm.ClassReader;
@@ -37,6 +39,7 @@ public final class FabricLoader {
     private final ClassLoader classLoader = FabricLoader.class.getClassLoader();
     private Path gameDir = Path.of("").toAbsolutePath();
     private List<JsonObject> mods;
+    private final Map<String, List<Method>> headHandlers = new HashMap<>();
 
     private FabricLoader() {
     }
@@ -93,6 +96,26 @@ public final class FabricLoader {
      * method, each with its own CallbackInfo, and tells whether one cancelled the call.
      */
     public boolean injectHead(Class<?> target, String method, Object... args) {
+        for (Method handler : headHandlers.computeIfAbsent(target.getName() + "." + method, key -> findHeadHandlers(target, method))) {
+            CallbackInfo callback = new CallbackInfo(method, handler.getAnnotation(Inject.class).cancellable());
+            Object[] handlerArgs = Arrays.copyOf(args, args.length + 1);
+            handlerArgs[args.length] = callback;
+            try {
+                handler.invoke(newInstance(handler.getDeclaringClass().getName()), handlerArgs);
+            } catch (InvocationTargetException exception) {
+                throw new IllegalStateException(exception.getCause());
+            } catch (IllegalAccessException exception) {
+                throw new IllegalStateException(exception);
+            }
+            if (callback.isCancelled()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private List<Method> findHeadHandlers(Class<?> target, String method) {
+        List<Method> handlers = new ArrayList<>();
         String targetDescriptor = Type.getDescriptor(target);
         for (String mixinName : mixinClassNames()) {
             if (!mixinTargets(mixinName).contains(targetDescriptor)) {
@@ -100,27 +123,14 @@ public final class FabricLoader {
             }
             for (Method handler : loadClass(mixinName).getDeclaredMethods()) {
                 Inject inject = handler.getAnnotation(Inject.class);
-                if (inject == null || !Arrays.asList(inject.method()).contains(method)
-                        || Arrays.stream(inject.at()).map(At::value).noneMatch("HEAD"::equals)) {
-                    continue;
-                }
-                CallbackInfo callback = new CallbackInfo(method, inject.cancellable());
-                Object[] handlerArgs = Arrays.copyOf(args, args.length + 1);
-                handlerArgs[args.length] = callback;
-                try {
+                if (inject != null && Arrays.asList(inject.method()).contains(method)
+                        && Arrays.stream(inject.at()).map(At::value).anyMatch("HEAD"::equals)) {
                     handler.setAccessible(true);
-                    handler.invoke(newInstance(mixinName), handlerArgs);
-                } catch (InvocationTargetException exception) {
-                    throw new IllegalStateException(exception.getCause());
-                } catch (IllegalAccessException exception) {
-                    throw new IllegalStateException(exception);
-                }
-                if (callback.isCancelled()) {
-                    return true;
+                    handlers.add(handler);
                 }
             }
         }
-        return false;
+        return handlers;
     }
 
     private List<String> mixinClassNames() {
