@@ -233,10 +233,11 @@ public class CustomShieldSoundConfigScreen extends class_437 {
 
     @Override
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
+        // The panel goes first so the widgets drawn by super appear above it.
+        drawPanel(context);
         super.method_25394(context, mouseX, mouseY, delta);
         int centerX = this.field_22789 / 2;
 
-        drawPanel(context);
         drawChromaTitle(context, centerX, 8);
 
         context.method_27535(this.field_22793, class_2561.method_43471("customshieldsound.config.section.presets"),

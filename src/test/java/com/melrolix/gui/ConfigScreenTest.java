@@ -17,6 +17,7 @@ import com.melrolix.TestGame;
 import java.nio.file.Files;
 import java.util.List;
 
+import net.minecraft.class_332;
 import net.minecraft.class_339;
 import net.minecraft.class_342;
 import net.minecraft.class_3419;
@@ -86,6 +87,14 @@ class ConfigScreenTest {
         click(field.getX() + 10, field.getY() + 28 + 2 * 10 + 5);
         assertEquals("minecraft:block.chain.place", field().method_1882());
         assertTrue(field().method_25370());
+    }
+
+    @Test
+    void thePanelIsDrawnUnderTheWidgets() {
+        class_339 done = widget("Done");
+        class_332 context = new class_332(CLIENT.field_1755.field_22789, CLIENT.field_1755.field_22790);
+        CLIENT.field_1755.method_25394(context, -1, -1, 0.0F);
+        assertEquals(0xFF4A5262, context.getImage().getRGB(done.getX() + 2, done.getY() + 2));
     }
 
     @Test
