@@ -60,6 +60,7 @@ public class CustomShieldSoundConfigScreen extends class_437 {
 
     private int selectedSuggestionIndex = -1;
     private int suggestionScrollOffset = 0;
+    private boolean applyingSuggestion = false;
 
     public CustomShieldSoundConfigScreen(class_437 parent) {
         super(class_2561.method_43471("customshieldsound.config.title"));
@@ -99,10 +100,13 @@ public class CustomShieldSoundConfigScreen extends class_437 {
             class_2561.method_43471("customshieldsound.config.sound_id")));
         this.soundIdField.method_1852(this.workingConfig.soundId);
         // Every edit stores the trimmed text and rebuilds the matches from scratch, so the
-        // selection and the scroll position go back to the top.
+        // selection and the scroll position go back to the top. A picked suggestion keeps the
+        // current matches, so stepping goes on through them.
         this.soundIdField.method_1863(value -> {
             this.workingConfig.soundId = value.trim();
-            this.updateSoundSuggestions(false);
+            if (!this.applyingSuggestion) {
+                this.updateSoundSuggestions(false);
+            }
         });
         this.soundIdField.method_1880(128);
 
@@ -371,19 +375,23 @@ public class CustomShieldSoundConfigScreen extends class_437 {
         // Matching is case-insensitive on the query side only. Registry ids are compared as
         // stored.
         String query = this.soundIdField.method_1882().trim().toLowerCase(Locale.ROOT);
-        this.matchedSoundIds.clear();
+        // A kept index keeps the current matches too, so a picked suggestion does not narrow the
+        // list to itself.
+        if (!keepIndex) {
+            this.matchedSoundIds.clear();
 
-        for (String soundId : this.allSoundIds) {
-            if (query.isEmpty() || soundId.startsWith(query)) {
-                this.matchedSoundIds.add(soundId);
-            }
-        }
-
-        // Fall back to substring matches when no id starts with the query
-        if (this.matchedSoundIds.isEmpty() && !query.isEmpty()) {
             for (String soundId : this.allSoundIds) {
-                if (soundId.contains(query)) {
+                if (query.isEmpty() || soundId.startsWith(query)) {
                     this.matchedSoundIds.add(soundId);
+                }
+            }
+
+            // Fall back to substring matches when no id starts with the query
+            if (this.matchedSoundIds.isEmpty() && !query.isEmpty()) {
+                for (String soundId : this.allSoundIds) {
+                    if (soundId.contains(query)) {
+                        this.matchedSoundIds.add(soundId);
+                    }
                 }
             }
         }
@@ -431,7 +439,9 @@ public class CustomShieldSoundConfigScreen extends class_437 {
 
         String selected = this.matchedSoundIds.get(this.selectedSuggestionIndex);
         this.workingConfig.soundId = selected;
+        this.applyingSuggestion = true;
         this.soundIdField.method_1852(selected);
+        this.applyingSuggestion = false;
         this.soundIdField.method_1872(false);
         this.updateSoundSuggestions(true);
     }

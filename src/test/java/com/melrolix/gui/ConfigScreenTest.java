@@ -59,6 +59,8 @@ class ConfigScreenTest {
         assertTrue(render().containsAll(List.of("minecraft:block.chain.break", "minecraft:block.chain.step")));
         press(TAB, 0);
         assertEquals("minecraft:block.chain.fall", field().method_1882());
+        press(TAB, 0);
+        assertEquals("minecraft:block.chain.hit", field().method_1882());
 
         replaceText("minecraft:block.ch");
         press(TAB, 1);
