@@ -55,7 +55,9 @@ class ClientStartTest {
 
     @Test
     void unreadableConfigLeavesDefaultsAndTheFileAlone() throws Exception {
-        TestGame.startClient("{\"volume\": 0.5}");
+        TestGame.startClient("{\"volume\": 0.5");
+        assertEquals(1.0F, CustomShieldSoundConfigManager.get().volume);
+        assertEquals("{\"volume\": 0.5", Files.readString(CLIENT_JSON));
         Files.delete(CLIENT_JSON);
         Files.createDirectory(CLIENT_JSON);
         new CustomShieldSoundClient().onInitializeClient();
