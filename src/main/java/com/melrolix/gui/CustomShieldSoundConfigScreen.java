@@ -276,7 +276,7 @@ public class CustomShieldSoundConfigScreen extends class_437 {
 
     private void drawChromaTitle(class_332 context, int centerX, int y) {
         // Drawn one character at a time so each character can get its own animated color.
-        String titleText = class_1074.method_4662("customshieldsound.config.title", new Object[0]);
+        String titleText = class_1074.method_4662("customshieldsound.config.title");
         int totalWidth = this.field_22793.method_1727(titleText);
         int x = centerX - totalWidth / 2;
         long time = System.currentTimeMillis();

@@ -364,7 +364,7 @@ public class SoundSelectorScreen extends BaseScreen {
         }
         // The thumb is proportional to the visible share and clamped to 24..scrollbarHeight. For a
         // track of 305, 11 rows and 100 ids, round(33.55) = 34. With 1000 ids it stays at 24.
-        int thumbHeight = (int) Math.round(scrollbarHeight * ((double) visibleRowCount / (double) filteredSoundIds.size()));
+        int thumbHeight = (int) Math.round(scrollbarHeight * ((double) visibleRowCount / filteredSoundIds.size()));
         return Math.max(24, Math.min(scrollbarHeight, thumbHeight));
     }
 
@@ -376,7 +376,7 @@ public class SoundSelectorScreen extends BaseScreen {
         int travel = scrollbarHeight - thumbHeight;
         // For a track of 305, thumb 34 (travel 271) and offset 45 of 89, the thumb top is 271 × 45
         // / 89 ≈ 137 px down the track.
-        return scrollbarY + (int) Math.round(travel * ((double) scrollOffset / (double) maxOffset));
+        return scrollbarY + (int) Math.round(travel * ((double) scrollOffset / maxOffset));
     }
 
     private boolean isMouseOverScrollbarTrack(double mouseX, double mouseY) {
