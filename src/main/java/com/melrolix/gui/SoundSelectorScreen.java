@@ -172,9 +172,7 @@ public class SoundSelectorScreen extends BaseScreen {
         // drawn after appears above both.
         renderBackgroundLayer(context, delta);
         int headerY = panelY + 18;
-        int listTop = listY;
-        int rowStartY = listTop + 22;
-        int listBottom = scrollbarY + scrollbarHeight;
+        int rowStartY = listY + 22;
         super.method_25394(context, mouseX, mouseY, delta);
 
         context.method_27534(this.field_22793, this.field_22785, this.field_22789 / 2, headerY, 0xFFF5F8FC);
@@ -221,10 +219,9 @@ public class SoundSelectorScreen extends BaseScreen {
         context.method_25294(left, top, left + 2, bottom, 0x99445466);
         context.method_25294(right - 2, top, right, bottom, 0x99445466);
 
-        int listTop = listY;
         int listBottom = scrollbarY + scrollbarHeight;
-        context.method_25294(listX, listTop, listX + listWidth, listBottom, 0x44232C3C);
-        context.method_25294(listX, listTop, listX + listWidth, listTop + 20, 0x66202B39);
+        context.method_25294(listX, listY, listX + listWidth, listBottom, 0x44232C3C);
+        context.method_25294(listX, listY, listX + listWidth, listY + 20, 0x66202B39);
 
         String currentId = CustomShieldSoundConfigManager.getEditingConfig().soundId;
         for (int i = 0; i < visibleRowCount; i++) {
