@@ -123,13 +123,13 @@ public class CustomShieldSoundConfigScreen extends class_437 {
         rowY += 26;
 
         this.volumeSlider = this.method_37063(new FloatSliderWidget(this.panelX, rowY, this.panelWidth, 20,
-            0.0F, 2.0F, this.workingConfig.volume,
+            CustomShieldSoundConfig.MIN_VOLUME, CustomShieldSoundConfig.MAX_VOLUME, this.workingConfig.volume,
             value -> class_2561.method_43469("customshieldsound.config.volume", formatFloat(value)),
             value -> this.workingConfig.volume = value));
         rowY += 26;
 
         this.pitchSlider = this.method_37063(new FloatSliderWidget(this.panelX, rowY, this.panelWidth, 20,
-            0.1F, 2.0F, this.workingConfig.pitch,
+            CustomShieldSoundConfig.MIN_PITCH, CustomShieldSoundConfig.MAX_PITCH, this.workingConfig.pitch,
             value -> class_2561.method_43469("customshieldsound.config.pitch", formatFloat(value)),
             value -> this.workingConfig.pitch = value));
         rowY += 30;

@@ -90,7 +90,7 @@ public class CustomShieldSoundWalksyIntegration implements WalksyLibApi {
                                                 1.0F,
                                                 value -> config().volume = value
                                         )
-                                        .values(0.0F, 2.0F, 0.05F)
+                                        .values(CustomShieldSoundConfig.MIN_VOLUME, CustomShieldSoundConfig.MAX_VOLUME, 0.05F)
                                         .description(OptionDescription.ofOrderedString(
                                                 () -> tr("customshieldsound.walksylib.desc.volume")
                                         ))
@@ -102,7 +102,7 @@ public class CustomShieldSoundWalksyIntegration implements WalksyLibApi {
                                                 1.0F,
                                                 value -> config().pitch = value
                                         )
-                                        .values(0.1F, 2.0F, 0.05F)
+                                        .values(CustomShieldSoundConfig.MIN_PITCH, CustomShieldSoundConfig.MAX_PITCH, 0.05F)
                                         .description(OptionDescription.ofOrderedString(
                                                 () -> tr("customshieldsound.walksylib.desc.pitch")
                                         ))
