@@ -25,6 +25,8 @@ import net.minecraft.class_437;
 import net.minecraft.class_5244;
 import net.minecraft.class_7923;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * Config screen that edits a working copy of the config. Nothing reaches
  * CustomShieldSoundConfigManager until Done is pressed, so Cancel and Escape drop every edit.
@@ -168,18 +170,18 @@ public class CustomShieldSoundConfigScreen extends class_437 {
 
     @Override
     public boolean method_25404(int keyCode, int scanCode, int modifiers) {
-        // Tab, Up and Down (GLFW key codes) step through the matches while the id field has focus.
+        // Tab, Up and Down step through the matches while the id field has focus.
         // They are consumed even when there are no matches, so Tab does not move focus away.
-        if (this.soundIdField != null && this.soundIdField.method_25370() && (keyCode == 258 || keyCode == 265 || keyCode == 264)) {
+        if (this.soundIdField != null && this.soundIdField.method_25370() && (keyCode == GLFW.GLFW_KEY_TAB || keyCode == GLFW.GLFW_KEY_UP || keyCode == GLFW.GLFW_KEY_DOWN)) {
             if (this.matchedSoundIds.isEmpty()) {
                 return true;
             }
 
             int direction = 1;
-            if (keyCode == 258) {
-                // Shift+Tab (GLFW shift bit 1) steps backwards.
-                direction = (modifiers & 1) != 0 ? -1 : 1;
-            } else if (keyCode == 265) {
+            if (keyCode == GLFW.GLFW_KEY_TAB) {
+                // Shift+Tab steps backwards.
+                direction = (modifiers & GLFW.GLFW_MOD_SHIFT) != 0 ? -1 : 1;
+            } else if (keyCode == GLFW.GLFW_KEY_UP) {
                 direction = -1;
             }
 
@@ -200,7 +202,7 @@ public class CustomShieldSoundConfigScreen extends class_437 {
 
     @Override
     public boolean method_25402(double mouseX, double mouseY, int button) {
-        if (button == 0) {
+        if (button == GLFW.GLFW_MOUSE_BUTTON_LEFT) {
             // These offsets must match the ones renderSuggestions gets from method_25394, or
             // clicks would land on a different row than the one drawn.
             int clickedSuggestion = this.getSuggestionIndexAt(mouseX, mouseY, this.panelX + 6, this.suggestionsY + 4);

@@ -409,9 +409,9 @@ public class SoundSelectorScreen extends BaseScreen {
             return;
         }
 
-        // Reads the left button straight from GLFW each frame (button 0, pressed == 1). Comparing
-        // with wasLeftMouseDown means only the frame where the press begins can start a drag.
-        boolean leftMouseDown = GLFW.glfwGetMouseButton(this.field_22787.method_22683().method_4490(), 0) == 1;
+        // Reads the left button straight from GLFW each frame. Comparing with wasLeftMouseDown
+        // means only the frame where the press begins can start a drag.
+        boolean leftMouseDown = GLFW.glfwGetMouseButton(this.field_22787.method_22683().method_4490(), GLFW.GLFW_MOUSE_BUTTON_LEFT) == GLFW.GLFW_PRESS;
         if (leftMouseDown && !wasLeftMouseDown) {
             // The thumb is tested before the track because the thumb always lies inside the track.
             if (isMouseOverScrollbarThumb(mouseX, mouseY)) {
